@@ -46,7 +46,7 @@ public class CRListener implements Listener
 		// line once per channel.
 		for ( int c = 0; c < chan; c++ )
 		{
-			final String permp = "CommandRedirector.channel." + String.valueOf(c) + ".";
+			final String permp = "CommandRedirector.channel." + c + ".";
 			
 			// if sender's not allow to send - skip all this nightmare
 			if ( !sender.hasPermission(permp + "nosend") && !sender.hasPermission(permp + "nosend." + command.toLowerCase()) )

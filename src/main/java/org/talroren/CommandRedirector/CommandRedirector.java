@@ -104,7 +104,7 @@ public class CommandRedirector extends JavaPlugin
 		cprefix = ChatColor.translateAlternateColorCodes('&', cprefix);
 		csuffix = ChatColor.translateAlternateColorCodes('&', csuffix);
 		
-		getLogger().info("Using " + String.valueOf(channels) + " channels for CommandRedirector");
+		getLogger().info("Using " + channels + " channels for CommandRedirector");
 	}
 	
 	@Override
