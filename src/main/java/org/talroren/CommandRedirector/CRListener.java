@@ -33,7 +33,7 @@ public class CRListener implements Listener
 		if ( arstart != -1 )
 		{
 			command = message.substring(0, arstart).replaceFirst("/", "");
-			args = message.substring(message.indexOf(' ') + 1);
+			args = message.substring(arstart + 1);
 		}
 		else
 		{
